@@ -1,0 +1,7 @@
+package com.mivevio.network;
+
+public enum MovementAction {
+    SLIDE,
+    ROLL,
+    RESET_FALL
+}
