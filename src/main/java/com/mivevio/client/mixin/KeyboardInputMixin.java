@@ -19,6 +19,7 @@ public abstract class KeyboardInputMixin {
         class_746 player = class_310.method_1551().field_1724;
         // player is null when no world is loaded.
         if (player != null && !player.method_5765() && !player.method_31549().field_7479) {
+            ((class_743) (Object) this).field_3903 = false;
             return;
         }
     }
