@@ -601,7 +601,7 @@ public final class MovementController {
         if (f.onGround()) {
             // На земле сбрасываем воздушный буст и отметку shift в воздухе
             airBoostTicks = 0;
-            lastShiftAirTick = -1000;
+            if (!wasAirborne) lastShiftAirTick = -1000; // kept on the landing tick, whose roll check reads it
         }
 
         // Нет направленного ввода или почти нет скорости — гасим импульс
@@ -970,6 +970,7 @@ public final class MovementController {
         if (wallRunActive) return PlayerState.WALLRUN; 
         if (coilTicks > 0) return PlayerState.COILING;
         if (rollTicks > 0) return PlayerState.ROLLING;
+        if (hardLandingTicks > 0) return PlayerState.HARD_LANDING;
         if (!f.onGround()) return PlayerState.AIRBORNE;
         if (slideActive) return PlayerState.SLIDING;
         if (f.shift()) return PlayerState.SHIFTING; 
