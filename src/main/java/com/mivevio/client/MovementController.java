@@ -527,7 +527,7 @@ public final class MovementController {
         if (player.method_6128() || player.method_31549().field_7479) return; // элитры и полёт не ограничиваем
 
         // В воде — свой предел горизонтальной скорости
-        if (player.method_5799() && !slideActive && vaultTicks == 0) {
+        if (player.method_5799() && !slideActive && !vaultActive) {
             double waterCap = 0.1597222222222222; // 11.5 км/ч
             class_243 v = player.method_18798();
             if (Math.hypot(v.field_1352, v.field_1350) > waterCap) {
