@@ -714,7 +714,6 @@ public final class MovementController {
                 }
             }
         }
-        wasAirborne = airborneNow;
 
         // Прогресс анимации переката
         if (rollTicks > 0) { 
@@ -830,6 +829,8 @@ public final class MovementController {
         updateFov(f);
         applyAttributes(f);
         updateCamera(f);
+        // Kept until the tick's end, so a wall hit sees whether the player was airborne before this tick.
+        wasAirborne = airborneNow;
     }
 
     // --- Камера ---
