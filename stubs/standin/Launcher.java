@@ -134,6 +134,10 @@ public final class Launcher {
 
     private void execute(String line) {
         String[] words = line.trim().split("\\s+");
+        if (client == null && !List.of("", "#", "solid", "water", "tick").contains(words[0])) {
+            out.accept("skipped, no client on a dedicated server: " + line);
+            return;
+        }
         switch (words[0]) {
             case "", "#" -> { }
             case "solid", "water" -> world.fill(words[0].equals("water"), integer(words[1]), integer(words[2]),
@@ -157,12 +161,12 @@ public final class Launcher {
                 for (int i = 1; i < words.length; i++) {
                     Integer code = KEYS.get(words[i]);
                     if (code == null) throw new IllegalArgumentException("Unknown key " + words[i] + " in: " + line);
-                    if (words[0].equals("press")) client(line).heldKeys.add(code); else client(line).heldKeys.remove(code);
+                    if (words[0].equals("press")) client.heldKeys.add(code); else client.heldKeys.remove(code);
                 }
             }
             case "config" -> {
                 for (ModMenuApi api : this.<ModMenuApi>entrypoints("modmenu")) {
-                    class_437 screen = api.getModConfigScreenFactory().create(client(line).screen);
+                    class_437 screen = api.getModConfigScreenFactory().create(client.screen);
                     client.setScreen(screen);
                     for (int i = 1; i + 1 < words.length; i += 2) edit((ConfigScreen) screen, words[i], words[i + 1]);
                     out.accept(screen.toString());
@@ -171,7 +175,7 @@ public final class Launcher {
                 }
             }
             case "quit" -> {
-                client(line).disconnect();
+                client.disconnect();
                 out.accept("the player left");
             }
             default -> throw new IllegalArgumentException("Unknown command: " + line);
@@ -205,13 +209,8 @@ public final class Launcher {
         return pose == class_4050.field_18079 ? "crouching" : "standing";
     }
 
-    private class_310 client(String line) {
-        if (client == null) throw new IllegalArgumentException("No client on a dedicated server: " + line);
-        return client;
-    }
-
     private class_746 player(String line) {
-        class_746 player = client(line).field_1724;
+        class_746 player = client.field_1724;
         if (player == null) throw new IllegalArgumentException("No player: " + line);
         return player;
     }
