@@ -16,7 +16,6 @@ public class MinecraftServer {
     private final class_1937 world;
     private final PlayerManager playerManager = new PlayerManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    public int ticks;
 
     public MinecraftServer(class_1937 world) {
         this.world = world;
@@ -57,6 +56,5 @@ public class MinecraftServer {
             player.method_7318();
         }
         TickEvent.SERVER_POST.invoker().tick(this);
-        ticks++;
     }
 }

@@ -26,10 +26,6 @@ public class ConfigScreen extends class_437 {
         this.holder = holder;
     }
 
-    public class_437 parent() {
-        return parent;
-    }
-
     /** Saves the config and goes back to the parent screen. */
     @Override
     public void close() {
