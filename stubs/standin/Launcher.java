@@ -4,16 +4,12 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import dev.architectury.utils.Env;
 import dev.architectury.utils.EnvExecutor;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -75,10 +71,7 @@ public final class Launcher {
 
     private Launcher(boolean dedicatedServer, Consumer<String> out) throws IOException {
         this.out = out;
-        JsonObject mod;
-        try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
-            mod = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        JsonObject mod = MixinAgent.readModJson();
         entrypoints = mod.getAsJsonObject("entrypoints");
         out.accept("loading " + mod.get("id").getAsString() + " " + mod.get("version").getAsString()
                 + (dedicatedServer ? " on a dedicated server" : " on a client"));
