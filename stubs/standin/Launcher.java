@@ -127,12 +127,12 @@ public final class Launcher {
 
     private void execute(String line) {
         String[] words = line.trim().split("\\s+");
-        if (client == null && !List.of("", "#", "solid", "water", "tick").contains(words[0])) {
+        if (words[0].isEmpty() || words[0].startsWith("#")) return;
+        if (client == null && !List.of("solid", "water", "tick").contains(words[0])) {
             out.accept("skipped, no client on a dedicated server: " + line);
             return;
         }
         switch (words[0]) {
-            case "", "#" -> { }
             case "solid", "water" -> world.fill(words[0].equals("water"), integer(words[1]), integer(words[2]),
                     integer(words[3]), integer(words[4]), integer(words[5]), integer(words[6]));
             case "tick" -> {
