@@ -12,7 +12,6 @@ public abstract class class_1297 {
     private float yaw, pitch;
     private class_243 velocity = class_243.field_1353;
     private class_4050 pose = class_4050.field_18076;
-    private double height = pose.height;
     protected boolean onGround;
 
     public float field_6017;
@@ -46,7 +45,7 @@ public abstract class class_1297 {
     public class_1937 method_37908() { return world; }
 
     public class_238 method_5829() {
-        return new class_238(x - WIDTH / 2, y, z - WIDTH / 2, x + WIDTH / 2, y + height, z + WIDTH / 2);
+        return new class_238(x - WIDTH / 2, y, z - WIDTH / 2, x + WIDTH / 2, y + pose.height, z + WIDTH / 2);
     }
 
     public boolean method_24828() { return onGround; }
@@ -56,14 +55,13 @@ public abstract class class_1297 {
 
     public class_4050 getPose() { return pose; }
 
+    /** Sets the pose; the box follows it at once. */
     public void method_18380(class_4050 pose) {
         this.pose = pose;
-        method_18382();
     }
 
-    /** Sizes the box for the current pose. */
+    /** Sizes the box for the pose: here the box is always made from the current pose. */
     public void method_18382() {
-        height = pose.height;
     }
 
     public double getEyeY() { return y + pose.eyeHeight; }
