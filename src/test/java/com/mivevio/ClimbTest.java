@@ -74,6 +74,9 @@ class ClimbTest extends GameTest {
         run("solid 6001 0 -5 6001 3 60");
         settle(6000.5, 0.5);
         run("press W", "tick 20", "press SPACE", "tick 1", "release SPACE");
+        // The take-off from the ground is no wall jump, and it plays the jump's pitch kick.
+        assertEquals(PlayerState.WALLRUN, MovementController.state());
+        assertTrue(player().method_18798().field_1351 < 0.2 && game.client.camera.extraRollPitch().y < -2);
         List<PlayerState> states = new ArrayList<>();
         List<Float> rolls = each(14, () -> {
             states.add(MovementController.state());

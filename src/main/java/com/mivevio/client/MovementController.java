@@ -647,14 +647,15 @@ public final class MovementController {
         jumpPressed = jumpNow && !wasJump;
         wasJump = jumpNow;
 
-        // Анимация камеры при прыжке с земли
-        if (jumpPressed && f.onGround() && !wallRunActive && !climbActive && !wallClimbActive) {
+        // Анимация камеры при прыжке с земли; the game has already moved the player this tick, so
+        // "on the ground" is vaultWasOnGround, the ground flag of the tick before the press.
+        if (jumpPressed && vaultWasOnGround && !wallRunActive && !climbActive && !wallClimbActive) {
             jumpCamTicks = 0;
             isJumpCamAnimating = true;
         }
 
         // Прыжок в воздухе запоминается на 5 тиков для прыжка со стены
-        if (jumpPressed && !f.onGround()) jumpBufferTicks = 5;
+        if (jumpPressed && !vaultWasOnGround) jumpBufferTicks = 5;
         else if (jumpBufferTicks > 0) jumpBufferTicks--;
 
         updateWallRun(f);
@@ -1278,7 +1279,9 @@ public final class MovementController {
 
     private static void tickWallRun(Frame f) {
         ParkSEdgeConfig cfg = f.cfg();
-        if (jumpPressed) { wallJump(f); return; }
+        // The press that took off from the ground and attached the run (wallRunTicks still 0) is no
+        // wall jump; an air press before contact already became one in updateWallRun.
+        if (jumpPressed && wallRunTicks > 0) { wallJump(f); return; }
         wallRunTicks++;
         double targetSpeed = cfg.maxSpeedKmh / 72.0;
         // Speed blends from the start speed down to maxSpeedKmh by smoothstep over
