@@ -27,6 +27,15 @@ class RunTest extends GameTest {
     }
 
     @Test
+    void loweringAccelSecondsWhileRunningKeepsMomentumFull() {
+        settle(12000.5, 0.5);
+        run("press W", "tick 100");
+        config().accelSeconds = 1.5;
+        run("tick 1");
+        assertEquals(1.0F, MovementController.momentum());
+    }
+
+    @Test
     void sharpTurnsCostMomentumAndReleasingForwardStopsWithinAFewTicks() {
         settle(2000.5, 0.5);
         run("press W", "tick 150", "look 60", "tick 1");

@@ -989,7 +989,9 @@ public final class MovementController {
         }
         // рост по smoothstep на протяжении настраиваемого окна разгона
         int totalAccelTicks = (int)(cfg.accelSeconds * 20.0);
-        if (accelTicks < totalAccelTicks) accelTicks++;
+        // accelTicks may be past a window that was shortened meanwhile; it is held at the window's
+        // end.
+        accelTicks = Math.min(accelTicks + 1, totalAccelTicks);
         float t = (float) accelTicks / totalAccelTicks;
         // Smoothstep of the window fraction: half the window gives 0.5, a quarter gives about
         // 0.156.
