@@ -32,7 +32,7 @@ class ServerHandlerTest extends GameTest {
         assertEquals(class_4050.field_18076, serverPlayer().getPose());
 
         send(MovementAction.ROLL, true);
-        run("tick 10");
+        run("tick 20");
         assertTrue(ServerMovementHandler.isRolling(id));
         run("tick 1");
         assertFalse(ServerMovementHandler.isRolling(id));

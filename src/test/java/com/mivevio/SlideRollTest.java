@@ -42,10 +42,11 @@ class SlideRollTest extends GameTest {
 
     @Test
     void sneakingWhileFallingRollsWithoutFallDamage() {
-        run("solid 2997 0 -3 3003 11 1");
-        settle(3000.5, 12, 0.5);
+        run("solid 2997 0 -3 3003 9 1");
+        settle(3000.5, 10, 0.5);
         walkOff();
-        run("tick 15", "press LEFT_SHIFT", "tick 1", "release LEFT_SHIFT");
+        // The tap also coils, which puts the landing 18 ticks after it.
+        run("tick 11", "press LEFT_SHIFT", "tick 1", "release LEFT_SHIFT");
         land();
         assertEquals(PlayerState.ROLLING, MovementController.state());
         run("tick 1");

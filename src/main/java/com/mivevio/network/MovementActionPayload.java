@@ -7,7 +7,7 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
 public record MovementActionPayload(MovementAction action, boolean active) implements class_8710 {
-    public static final int ROLL_BUFFER_TICKS = 10;
+    public static final int ROLL_BUFFER_TICKS = 20;
 
     public static final class_8710.class_9154<MovementActionPayload> ID = new class_8710.class_9154<>(
             class_2960.method_60655("mivevio", "movement_action")
