@@ -105,6 +105,14 @@ class RunTest extends GameTest {
     }
 
     @Test
+    void aSidestepWithinTheCooldownIsAPlainJump() {
+        settle(13000.5, 0.5);
+        config().sidestepCooldownSeconds = 3;
+        run("press A SPACE", "tick 1", "release A SPACE", "tick 20", "press A SPACE", "tick 1", "release A SPACE");
+        assertEquals(PlayerState.AIRBORNE, MovementController.state());
+    }
+
+    @Test
     void sprintIsRefusedOnLandAndKeptWhileSwimmingUnderTheWaterCapEvenAfterAVault() {
         run("solid 7995 0 10 8005 0 10", "water 7990 0 18 8010 2 80");
         settle(8000.5, 0.5);

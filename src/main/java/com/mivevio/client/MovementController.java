@@ -481,9 +481,9 @@ public final class MovementController {
     public static boolean tryStartSidestep(class_746 player) {
         ParkSEdgeConfig cfg = ParkSEdgeConfig.get();
         if (!cfg.modEnabled || !cfg.sidestepEnabled) return false;
-        // A running sidestep returns true without restarting; no sideways input or an active slide
-        // refuses it.
-        float side = player.field_3913.field_3907; if (side == 0 || slideActive) return false;
+        // A running sidestep returns true without restarting; no sideways input, an active slide or
+        // a running cooldown refuses it.
+        float side = player.field_3913.field_3907; if (side == 0 || slideActive || sidestepCooldown > 0) return false;
         if (sidestepTicks > 0) return true;
         double rad = Math.toRadians(player.method_36454());
         double fx = -Math.sin(rad), fz = Math.cos(rad);
