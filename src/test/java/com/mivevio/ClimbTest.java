@@ -92,6 +92,17 @@ class ClimbTest extends GameTest {
     }
 
     @Test
+    void theWallRunTiltTakesWallRunRollDuration() {
+        run("solid 9001 0 -5 9001 3 60");
+        settle(9000.5, 0.5);
+        config().wallRunRollDuration = 1.5;
+        run("press W", "tick 20", "press SPACE", "tick 1", "release SPACE", "tick 6");
+        assertEquals(PlayerState.WALLRUN, MovementController.state());
+        float roll = game.client.camera.extraRollPitch().x;
+        assertTrue(roll < 0 && roll > -1, () -> "roll " + roll);
+    }
+
+    @Test
     void aJumpFromTheGroundIntoAWallBouncesOffIt() {
         run("solid 6950 0 3 7050 4 3");
         settle(7000.5, 2.5);

@@ -1240,7 +1240,7 @@ public final class MovementController {
                 // Running the full duration sets a cooldown of 100000 ticks, which in practice
                 // lasts until landing resets it to 0; any other exit waits 6 ticks.
                 wallRunCooldown = wallRunTicks >= ticks(cfg.wallRunSeconds) ? 100000 : 6;
-                if (wallRollTarget != 0.0F) { wallRollStart = roll; wallRollTarget = 0.0F; wallRollTicks = 0; wallRollMaxTicks = Math.max(1, ticks(cfg.wallJumpRollDuration)); isWallRollAnimating = true; }
+                if (wallRollTarget != 0.0F) { wallRollStart = roll; wallRollTarget = 0.0F; wallRollTicks = 0; wallRollMaxTicks = Math.max(1, ticks(cfg.wallRunRollDuration)); isWallRollAnimating = true; }
             }
             return;
         }
@@ -1271,7 +1271,7 @@ public final class MovementController {
                 airSpeed = wallRunInitialSpeed;
                 momentum = 1; accelTicks = (int)(cfg.accelSeconds * 20.0);
                 wallRollStart = roll; wallRollTarget = (float) -wallSide * (float) cfg.wallRunRollAngle;
-                wallRollTicks = 0; wallRollMaxTicks = Math.max(1, ticks(cfg.wallJumpRollDuration)); isWallRollAnimating = true;
+                wallRollTicks = 0; wallRollMaxTicks = Math.max(1, ticks(cfg.wallRunRollDuration)); isWallRollAnimating = true;
 
                 // A jump pressed up to 5 ticks before contact turns into a wall jump at once.
                 if (jumpBufferTicks > 0) { jumpBufferTicks = 0; wallJump(f); }
