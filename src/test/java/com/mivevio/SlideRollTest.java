@@ -30,6 +30,16 @@ class SlideRollTest extends GameTest {
     }
 
     @Test
+    void turningTheModOffMidSlideStandsThePlayerUpOnTheServerToo() {
+        settle(1500.5, 0.5);
+        run("press W", "tick 30", "press LEFT_SHIFT", "tick 1");
+        assertEquals(class_4050.field_18079, serverPlayer().getPose());
+        config().modEnabled = false;
+        run("tick 1");
+        assertEquals(class_4050.field_18076, serverPlayer().getPose());
+    }
+
+    @Test
     void aSlideGoesOnWithoutHeadroomAfterRelease() {
         run("solid 1997 2 4 2003 2 20");
         settle(2000.5, 0.5);

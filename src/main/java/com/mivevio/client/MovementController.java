@@ -583,6 +583,7 @@ public final class MovementController {
             // The standing pose is restored once when a mod action was active; previous camera
             // values are zeroed too, so interpolation does not blend from an old offset.
             if (slideActive || climbActive || wallClimbActive || vaultActive || wallRunActive) {
+                if (slideActive) NetworkManager.sendToServer(new MovementActionPayload(MovementAction.SLIDE, false));
                 slideActive = climbActive = wallClimbActive = vaultActive = wallRunActive = false;
                 player.method_18380(class_4050.field_18076);
             }
