@@ -346,7 +346,7 @@ public final class MovementController {
             isHighClimb = h >= 2.0;
             // Exit speed keeps the faster of climbForward and the run-up speed, capped at
             // maxSpeedKmh; with 36 km/h the cap is 0.5 per tick.
-            climbExitSpeed = Math.min(Math.max(cfg.climbForward, lastDisp), cfg.maxSpeedKmh / 72.0); 
+            climbExitSpeed = Math.min(Math.max(cfg.climbForward, lastDisp), cfg.maxSpeedKmh / KMH); 
             return true;
         }
         return false;
@@ -356,7 +356,7 @@ public final class MovementController {
         ParkSEdgeConfig cfg = f.cfg(); class_746 p = f.player();
         if (!cfg.modEnabled || !cfg.vaultEnabled) return;
         double speed = f.disp();
-        if (speed * 72.0 < cfg.vaultMinKmh) return;
+        if (speed * KMH < cfg.vaultMinKmh) return;
         double dx = f.dirX(), dz = f.dirZ();
         class_1937 w = p.method_37908();
 
@@ -464,7 +464,7 @@ public final class MovementController {
                 || !w.method_8587(p, b.method_989(ax * 0.2, 0.2, az * 0.2));
         // Below wallClimbMinKmh a climb starts only when already against the wall, by the
         // collision flag or a blocked probe 0.2 ahead.
-        if (!standingAtWall && speed * 72.0 < cfg.wallClimbMinKmh) return false;
+        if (!standingAtWall && speed * KMH < cfg.wallClimbMinKmh) return false;
 
         wallClimbActive = true;
         wallClimbUsed = true;
@@ -493,7 +493,7 @@ public final class MovementController {
         
         // Растягиваем сайдстеп на столько тиков, чтобы смещение за тик
         // не превышало максимальную скорость.
-        double capPerTick = (cfg.maxSpeedKmh + SPEED_MARGIN_KMH) / 72.0;
+        double capPerTick = (cfg.maxSpeedKmh + SPEED_MARGIN_KMH) / KMH;
         // Example: distance 3 with max 30 km/h gives a cap of 30.5 / 72 ≈ 0.424, so 8 ticks at
         // 0.375 per tick.
         int minTicks = (int) Math.ceil(cfg.sidestepDistance / capPerTick);
@@ -505,7 +505,7 @@ public final class MovementController {
         double targetZ = v.field_1350 + sidestepDirZ * sidestepSpeed;
         
         
-        double maxCap = cfg.maxSpeedKmh / 72.0;
+        double maxCap = cfg.maxSpeedKmh / KMH;
         double hSpeed = Math.hypot(targetX, targetZ);
         if (hSpeed > maxCap) {
             targetX *= maxCap / hSpeed;
@@ -542,9 +542,9 @@ public final class MovementController {
         double d = Math.sqrt(dx * dx + dz * dz);
 
         double allowedMaxKmh = cfg.maxSpeedKmh + cfg.wallRunInitialBoostKmh + SPEED_MARGIN_KMH;
-        // 1/144 per tick is 0.5 km/h above the held air speed. Example: max 30, boost 10 and the
-        // margin give 40.5 / 72 = 0.5625 per tick.
-        double cap = Math.max(allowedMaxKmh / 72.0, airSpeed + 1.0 / 144.0);
+        // The held air speed gets the same margin. Example: max 30, boost 10 and the margin give
+        // 40.5 / 72 = 0.5625 per tick.
+        double cap = Math.max(allowedMaxKmh / KMH, airSpeed + SPEED_MARGIN_KMH / KMH);
 
         // Moves of a block or more in one tick are left alone; position and velocity are scaled by
         // the same factor, so the next tick starts within the cap.
@@ -696,7 +696,7 @@ public final class MovementController {
             if (fallDistance > 3.0) {
                 // Перекат засчитывается, если shift держится сейчас
                 // или был нажат в воздухе не позже 20 тиков назад
-                boolean wantedRoll = f.shift() || (player.field_6012 - lastShiftAirTick) <= 20;
+                boolean wantedRoll = f.shift() || (player.field_6012 - lastShiftAirTick) <= MovementActionPayload.ROLL_BUFFER_TICKS;
                 // The shift press counts for 20 ticks (1 s) after the last roll request sent in
                 // the air.
                 if (cfg.rollEnabled && wantedRoll) {
@@ -769,7 +769,7 @@ public final class MovementController {
         }
 
         if (cfg.slideEnabled && shiftPressed && f.onGround() && !slideActive && !wallClimbActive && !climbActive && !vaultActive && sidestepTicks == 0) {
-            if (f.disp() * 72.0 >= cfg.slideMinStartKmh) {
+            if (f.disp() * KMH >= cfg.slideMinStartKmh) {
                 startSlide(f);
             }
         }
@@ -1041,7 +1041,7 @@ public final class MovementController {
         // Decrementing first makes the end branch run on the tick the counter reaches 0.
         class_746 p = f.player(); sidestepTicks--;
         ParkSEdgeConfig cfg = f.cfg();
-        double maxCap = cfg.maxSpeedKmh / 72.0;
+        double maxCap = cfg.maxSpeedKmh / KMH;
         
         if (sidestepTicks > 0) {
             class_243 v = p.method_18798();
@@ -1090,7 +1090,7 @@ public final class MovementController {
         slideTicks++; p.method_18380(class_4050.field_18079);
         
         // Квадратичное затухание
-        double floor = cfg.slideEndKmh / 72.0;
+        double floor = cfg.slideEndKmh / KMH;
         // With a decay of zero ticks the double division yields infinity, so t is 1 at once.
         double t = Math.min(1.0, (double) slideTicks / ticks(cfg.slideDecaySeconds));
         double ease = 1 - (1 - t) * (1 - t);
@@ -1129,7 +1129,7 @@ public final class MovementController {
         if (hSpeed < 1.0E-4) return;
 
         ParkSEdgeConfig cfg = ParkSEdgeConfig.get();
-        double normalCap = cfg.maxSpeedKmh / 72.0;
+        double normalCap = cfg.maxSpeedKmh / KMH;
 
         if (airBoostTicks > 0) {
             airBoostTicks--;
@@ -1164,7 +1164,7 @@ public final class MovementController {
         // limited by a cap that eases from chainStartSpeed down to hopCapKmh over hopDecaySeconds.
         // At t 0.5 ease is 0.75, leaving a quarter of the excess.
         if (inChain && groundTicks <= CHAIN_TICKS) {
-            double hopCap = cfg.hopCapKmh / 72.0;
+            double hopCap = cfg.hopCapKmh / KMH;
             float hopCapM = momentumFor(hopCap, cfg);
             if (momentum < hopCapM) { momentum = Math.min(hopCapM, momentum + HOP_GAIN); accelTicks = (int)(momentum * cfg.accelSeconds * 20.0); airSpeed = Math.max(airSpeed, speedFor(momentum, cfg)); }
             double t = Math.min(1.0, (double) chainTicks / ticks(cfg.hopDecaySeconds));
@@ -1234,7 +1234,7 @@ public final class MovementController {
         if (wallRunActive) {
             boolean ok = cfg.wallRunEnabled && !f.onGround() && !f.player().method_5799() && f.forward()
                     && wallContact(f) && !oppositeWallNear(f, (int) wallDirX, (int) wallDirZ)
-                    && Math.max(f.disp(), airSpeed) * 72.0 >= cfg.wallRunMinKmh * 0.7
+                    && Math.max(f.disp(), airSpeed) * KMH >= cfg.wallRunMinKmh * 0.7
                     && wallRunTicks < ticks(cfg.wallRunSeconds);
             if (!ok) {
                 wallRunActive = false;
@@ -1246,7 +1246,7 @@ public final class MovementController {
             return;
         }
 
-        double currentSpeedKmh = Math.max(f.disp(), airSpeed) * 72.0;
+        double currentSpeedKmh = Math.max(f.disp(), airSpeed) * KMH;
         if (cfg.wallRunEnabled && !f.onGround() && !f.player().method_5799() && wallRunCooldown == 0
                 && f.forward() && sidestepTicks == 0 && !slideActive && !wallClimbActive
                 && !climbActive && !vaultActive
@@ -1267,8 +1267,8 @@ public final class MovementController {
                 lastWallAxis = currentAxis; lastWallDir = currentDir; lastWallCoord = currentCoord;
                 
                 // Стартовая скорость бега по стене: не ниже максимальной плюс начальный буст
-                double baseTargetKmh = Math.max(f.disp() * 72.0, cfg.maxSpeedKmh);
-                wallRunInitialSpeed = (baseTargetKmh + cfg.wallRunInitialBoostKmh) / 72.0;
+                double baseTargetKmh = Math.max(f.disp() * KMH, cfg.maxSpeedKmh);
+                wallRunInitialSpeed = (baseTargetKmh + cfg.wallRunInitialBoostKmh) / KMH;
                 airSpeed = wallRunInitialSpeed;
                 momentum = 1; accelTicks = (int)(cfg.accelSeconds * 20.0);
                 wallRollStart = roll; wallRollTarget = (float) -wallSide * (float) cfg.wallRunRollAngle;
@@ -1286,7 +1286,7 @@ public final class MovementController {
         // wall jump; an air press before contact already became one in updateWallRun.
         if (jumpPressed && wallRunTicks > 0) { wallJump(f); return; }
         wallRunTicks++;
-        double targetSpeed = cfg.maxSpeedKmh / 72.0;
+        double targetSpeed = cfg.maxSpeedKmh / KMH;
         // Speed blends from the start speed down to maxSpeedKmh by smoothstep over
         // wallBoostDecaySeconds.
         double decayProgress = Math.min(1.0, wallRunTicks / (double) ticks(cfg.wallBoostDecaySeconds));
@@ -1400,7 +1400,7 @@ public final class MovementController {
         double h = Math.hypot(vx, vz);
         
         // Ограничиваем горизонтальную скорость прыжка со стены
-        double cap = (cfg.maxSpeedKmh + cfg.wallRunInitialBoostKmh) / 72.0;
+        double cap = (cfg.maxSpeedKmh + cfg.wallRunInitialBoostKmh) / KMH;
         if (h > cap) {
             vx *= cap / h; vz *= cap / h;
             h = cap;
@@ -1463,7 +1463,7 @@ public final class MovementController {
         // A move of more than a block in one tick counts as no movement; that includes the first
         // tick, when lastX and lastZ are still 0.
         if (disp > 1.0) disp = 0;
-        lastX = p.method_23317(); lastZ = p.method_23321(); currentKmh = disp * 72.0;
+        lastX = p.method_23317(); lastZ = p.method_23321(); currentKmh = disp * KMH;
         double dirX, dirZ;
         // Above 0.05 per tick the direction follows actual movement; slower, it comes from yaw,
         // where yaw 0 gives (0, 1) and yaw 90 gives (-1, 0).
@@ -1484,7 +1484,7 @@ public final class MovementController {
 
     private static void updateFov(Frame f) {
         ParkSEdgeConfig cfg = f.cfg(); 
-        double currentSpeedKmh = f.disp() * 72.0; 
+        double currentSpeedKmh = f.disp() * KMH; 
         float speedRatio = (float) class_3532.method_15350(currentSpeedKmh / cfg.maxSpeedKmh, 0.0, 1.5);
         // With no input on the ground the FOV target is 0; otherwise the larger of momentum and
         // speed ratio.
@@ -1528,7 +1528,7 @@ public final class MovementController {
         // The shift bonus makes the speed equal shiftSpeedKmh: 7.77 km/h is half of BASE_SPEED,
         // giving -0.5; with input length 0.5 the bonus becomes 0.
         appliedBonus = state == PlayerState.SHIFTING
-                ? ((cfg.shiftSpeedKmh / 72.0 / BASE_SPEED) / shiftInputScale - 1.0)
+                ? ((cfg.shiftSpeedKmh / KMH / BASE_SPEED) / shiftInputScale - 1.0)
                 : curve(momentum) * maxBonus(cfg);
         setModifier(p, class_5134.field_23719, MOMENTUM_ID, appliedBonus, class_1322.class_1323.field_6331);
         // A gravity setting of 32 gives 0.08, equal to VANILLA_GRAVITY, so the modifier amount is
@@ -1551,7 +1551,7 @@ public final class MovementController {
     /**
      * maxSpeedKmh 31.0752 (twice BASE_SPEED) gives a bonus of exactly 1.0.
      */
-    private static double maxBonus(ParkSEdgeConfig cfg) { return cfg.maxSpeedKmh / 72.0 / BASE_SPEED - 1.0; }
+    private static double maxBonus(ParkSEdgeConfig cfg) { return cfg.maxSpeedKmh / KMH / BASE_SPEED - 1.0; }
     private static float curve(float m) { return m; }
     /**
      * speedFor and momentumFor are inverses for momentum in 0..1, which momentumFor clamps to.
