@@ -638,7 +638,7 @@ public final class MovementController {
         boolean sprintNow = class_310.method_1551().field_1690.field_1867.method_1434();
         if (!player.method_5799()) waterSprinting = false;
         else {
-            if (sprintNow && !wasSprintKey && ParkSEdgeConfig.get().waterSprintEnabled) {
+            if (sprintNow && !wasSprintKey && cfg.waterSprintEnabled) {
                 waterSprinting = true;
             }
             if (!f.forward() || f.disp() < 0.001) waterSprinting = false;
@@ -777,7 +777,7 @@ public final class MovementController {
         // A vault is tried only on the first tick off the ground, while rising faster than 0.1
         // with jump held and forward input.
         if (vaultWasOnGround && !f.onGround() && !vaultActive && f.forward() && player.method_18798().field_1351 > 0.1
-                && class_310.method_1551().field_1690.field_1903.method_1434() && !wallRunActive
+                && jumpNow && !wallRunActive
                 && !climbActive && !wallClimbActive && !slideActive && sidestepTicks == 0) {
             tryStartVault(f);
         }
@@ -871,7 +871,7 @@ public final class MovementController {
                 roll = wallRollTarget;
             }
         } else if (state == PlayerState.WALLRUN) {
-            roll = (float) -wallSide * (float) cfg.wallRunRollAngle;
+            roll = -wallSide * (float) cfg.wallRunRollAngle;
         } else if (state == PlayerState.SIDESTEP) {
             float sideProg = 1.0f - class_3532.method_15363((float) sidestepTicks / Math.max(1, cfg.sidestepTicks), 0f, 1f);
             // The sign comes from the cross product of sidestep and movement directions, so the
@@ -1271,7 +1271,7 @@ public final class MovementController {
                 wallRunInitialSpeed = (baseTargetKmh + cfg.wallRunInitialBoostKmh) / KMH;
                 airSpeed = wallRunInitialSpeed;
                 momentum = 1; accelTicks = (int)(cfg.accelSeconds * 20.0);
-                wallRollStart = roll; wallRollTarget = (float) -wallSide * (float) cfg.wallRunRollAngle;
+                wallRollStart = roll; wallRollTarget = -wallSide * (float) cfg.wallRunRollAngle;
                 wallRollTicks = 0; wallRollMaxTicks = Math.max(1, ticks(cfg.wallRunRollDuration)); isWallRollAnimating = true;
 
                 // A jump pressed up to 5 ticks before contact turns into a wall jump at once.
@@ -1475,9 +1475,9 @@ public final class MovementController {
         float fwd = p.field_3913.field_3905, side = p.field_3913.field_3907;
         boolean shift = class_310.method_1551().field_1690.field_1832.method_1434();
         // Positive sideways input counts as left, matching the sidestep direction.
-        boolean left = p.field_3913.field_3907 > 0.0f;
-        boolean right = p.field_3913.field_3907 < 0.0f;
-        boolean back = p.field_3913.field_3905 < 0.0f;
+        boolean left = side > 0.0f;
+        boolean right = side < 0.0f;
+        boolean back = fwd < 0.0f;
         
         return new Frame(p, cfg, p.method_24828(), fwd > 0, (fwd != 0 || side != 0), shift, left, right, back, disp, dirX, dirZ, yaw, turn);
     }
@@ -1557,7 +1557,7 @@ public final class MovementController {
      * speedFor and momentumFor are inverses for momentum in 0..1, which momentumFor clamps to.
      */
     private static double speedFor(float m, ParkSEdgeConfig cfg) { return BASE_SPEED * (1.0 + curve(m) * maxBonus(cfg)); }
-    private static float momentumFor(double speed, ParkSEdgeConfig cfg) { double c = class_3532.method_15350((speed / BASE_SPEED - 1.0) / maxBonus(cfg), 0.0, 1.0); return (float) c; }
+    private static float momentumFor(double speed, ParkSEdgeConfig cfg) { return (float) class_3532.method_15350((speed / BASE_SPEED - 1.0) / maxBonus(cfg), 0.0, 1.0); }
     /**
      * Rounds to the nearest tick: 0.33 s gives 7 ticks.
      */

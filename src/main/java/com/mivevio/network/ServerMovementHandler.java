@@ -30,9 +30,8 @@ public class ServerMovementHandler {
                 MovementActionPayload.CODEC,
                 (packet, context) -> {
                     class_3222 player = (class_3222) context.getPlayer();
-                    MovementActionPayload payload = (packet);
-                    final MovementAction action = payload.action();
-                    final boolean active = payload.active();
+                    final MovementAction action = packet.action();
+                    final boolean active = packet.active();
 
                     context.queue(() -> {
                         switch (action) {

@@ -20,7 +20,6 @@ public abstract class KeyboardInputMixin {
         // player is null when no world is loaded.
         if (player != null && !player.method_5765() && !player.method_31549().field_7479) {
             ((class_743) (Object) this).field_3903 = false;
-            return;
         }
     }
 }
